@@ -1,0 +1,12 @@
+package girls.username.girls_username_for_kik;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "girls.username.girls_username_for_kik";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 19;
+  public static final String VERSION_NAME = "2.9";
+}
