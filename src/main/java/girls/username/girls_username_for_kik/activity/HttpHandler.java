@@ -13,7 +13,7 @@ public class HttpHandler {
 
     private static String SOAP_ACTION = "http://tempuri000.org/";
     private static String NAMESPACE = "http://tempuri000.org/";
-    private static String URL = "https://app-backend.example/WebService_Kik_Usernames.asmx";
+    private static String URL = System.getProperty("backend.url", "https://app-backend.example/WebService_Kik_Usernames.asmx");
 
 
 

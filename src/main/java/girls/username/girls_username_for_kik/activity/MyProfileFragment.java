@@ -102,6 +102,22 @@ public class MyProfileFragment extends Fragment {
                     }
                 });
 
+                l_btn_LikedYou = (LinearLayout) view.findViewById(R.id.l_btn_LikedYou);
+                l_btn_LikedYou.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadFragment(new ChiledLikedYouFragment());
+                    }
+                });
+
+                l_btn_YourLikes = (LinearLayout) view.findViewById(R.id.l_btn_YourLikes);
+                l_btn_YourLikes.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadFragment(new ChiledMyLikeFragment());
+                    }
+                });
+
                 l_logout = (LinearLayout) view.findViewById(R.id.l_logout);
                 l_logout.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,0 +1,138 @@
+package girls.username.girls_username_for_kik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import backend.SoapBackend;
+
+/**
+ * Shared set-up: a fresh backend stand-in on one fixed loopback port for each test (the app reads
+ * its address from the "backend.url" setting once), background tasks run at once on the calling
+ * thread, and helpers to drive screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static int port;
+    private SoapBackend backend;
+
+    @Before
+    public void startBackend() {
+        backend = SoapBackend.start(port);
+        if (port == 0) {
+            port = backend.port();
+            System.setProperty("backend.url", "http://127.0.0.1:" + port + "/WebService_Kik_Usernames.asmx");
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences prefs() {
+        return context().getSharedPreferences("KikUserID", Context.MODE_PRIVATE);
+    }
+
+    /** Runs what the main thread has queued: task results, fragment commits, callbacks. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Class<?> next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? Void.class : classOf(intent);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Calls the backend directly, to set up data or check what the app stored. */
+    protected static String call(String method, String... params) throws Exception {
+        StringBuilder body = new StringBuilder("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
+                + method + " xmlns=\"http://tempuri000.org/\">");
+        for (int i = 0; i < params.length; i += 2) {
+            body.append('<').append(params[i]).append('>').append(params[i + 1]).append("</").append(params[i]).append('>');
+        }
+        body.append("</").append(method).append("></soap:Body></soap:Envelope>");
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("backend.url")).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        String reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return reply.replaceAll("(?s).*<" + method + "Result>(.*)</" + method + "Result>.*", "$1")
+                .replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
+    /** Signs a user up at the backend and returns its email. */
+    protected static String user(String name, String gender, String interest, String country, String kik) throws Exception {
+        String email = name.toLowerCase() + "@mail.example";
+        call("insert_kikUser", "EmailId", email, "Pass", "pass1", "UserName", name, "Age", "25", "Gender", gender,
+                "GenderInterest", interest, "Country", country, "KikId", kik, "SnapId", "", "InstaId", "", "Bio", "");
+        return email;
+    }
+
+    protected static void signIn(String email) {
+        prefs().edit().putString("USerEmailId", email).commit();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the CountryPicker library's Theme choice.
+package com.yesterselga.countrypicker;
+
+public enum Theme {
+    DARK
+}
