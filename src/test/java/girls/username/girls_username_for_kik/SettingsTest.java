@@ -92,6 +92,7 @@ public class SettingsTest extends AppTest {
         assertEquals("[]", call("getKikUserProfile", "Id", email));
         assertEquals("Profile Delete Successfully", toast());
         assertEquals(LoginActivity.class, next(main));
+        assertEquals("0", prefs().getString("USerEmailId", ""));
 
         click(setting.l_delete_my_account);
         press(dialog(), DialogInterface.BUTTON_POSITIVE);

@@ -243,6 +243,9 @@ public class SettingFragment extends Fragment {
                 // catch only dismisses the dialog, with no toast.
                 if (ws_return_string.equals("1")) {
                     Toast.makeText(context, "Profile Delete Successfully", Toast.LENGTH_LONG).show();
+                    // The deleted user's id is cleared as LogOut does, so LoginActivity asks for a
+                    // login instead of going straight back to the main screen.
+                    context.getSharedPreferences(MyProfileFragment.MY_SP_NAME, Context.MODE_PRIVATE).edit().putString("USerEmailId", "0").commit();
                     // On success, LoginActivity is opened from the stored context.
                     context.startActivity(new Intent(context, LoginActivity.class));
                 } else {
