@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -23,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
-import com.karumi.dexter.DexterActivity;
 
 import girls.username.girls_username_for_kik.activity.ChiledLikedYouFragment;
 import girls.username.girls_username_for_kik.activity.ChiledMyLikeFragment;
@@ -35,7 +33,6 @@ import girls.username.girls_username_for_kik.activity.MyProfileEditSecondFragmen
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppTest {
@@ -231,11 +228,8 @@ public class ProfileTest extends AppTest {
         openProfile(amy);
         click(view(R.id.img_edit));
         MyProfileEditFragment edit = (MyProfileEditFragment) shown();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(view(R.id.l_div_Profile));
-        Intent dexter = shadowOf(main).getNextStartedActivity();
-        Robolectric.buildActivity(DexterActivity.class, dexter).setup();
-        idle();
+        grantThroughDexter();
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof BottomSheetDialog);
