@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import girls.username.girls_username_for_kik.activity.ForgotPassActivity;
@@ -46,6 +47,11 @@ public class SignupTest extends AppTest {
         countries.performItemClick(null, india, 0);
         idle();
         assertEquals("India", signup.tv_countryName.getText().toString());
+
+        click(signup.findViewById(R.id.tv_term));
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        click(((ViewGroup) sheet.getChildAt(0)).getChildAt(1));
+        assertTrue(shadowOf(signup).getNextStartedActivity().getDataString().endsWith("/Privacy_Policy.html"));
 
         click(signup.btn_signup);
         assertEquals(ImageUploadActivity.class, next(signup));
