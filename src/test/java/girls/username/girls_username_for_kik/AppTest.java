@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +107,17 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Taps the named row in the country picker that is showing. */
+    protected static void pickCountry(String name) {
+        ListView countries = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int position = 0;
+        while (!countries.getItemAtPosition(position).equals(name)) {
+            position++;
+        }
+        countries.performItemClick(null, position, 0);
+        idle();
     }
 
     /** Grants the storage permission and runs Dexter's activity, so that its check goes on. */

@@ -117,13 +117,7 @@ public class HomeTest extends AppTest {
         click(main.findViewById(R.id.l_btn_click_Kik));
         click(main.findViewById(R.id.l_country));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.l_btn_click_div_country_bottom_dialog));
-        ListView countries = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        int india = 0;
-        while (!countries.getItemAtPosition(india).equals("India")) {
-            india++;
-        }
-        countries.performItemClick(null, india, 0);
-        idle();
+        pickCountry("India");
         click(main.findViewById(R.id.img_done_top));
 
         assertEquals("Guys", prefs().getString("Filter_show_me", ""));

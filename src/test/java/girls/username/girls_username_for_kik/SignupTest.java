@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import girls.username.girls_username_for_kik.activity.ForgotPassActivity;
 import girls.username.girls_username_for_kik.activity.ImageUploadActivity;
@@ -39,13 +38,7 @@ public class SignupTest extends AppTest {
         SignupActivity signup = filledForm("bea@mail.example");
         click(signup.sticky_switch_gender);
         click(signup.tv_change_CountryName);
-        ListView countries = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        int india = 0;
-        while (!countries.getItemAtPosition(india).equals("India")) {
-            india++;
-        }
-        countries.performItemClick(null, india, 0);
-        idle();
+        pickCountry("India");
         assertEquals("India", signup.tv_countryName.getText().toString());
 
         click(signup.findViewById(R.id.tv_term));
