@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the SOAP 1.1 web service (WebService_Kik_Usernames.asmx) that
-// HttpHandler calls. It keeps its data in memory and answers every method HttpHandler uses.
+// HttpHandler calls. It keeps its data in memory and answers every method HttpHandler uses, and it
+// serves the pictures it keeps to a GET for their file name (the app's "images.url" setting).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -87,11 +88,22 @@ public class SoapBackend {
     public static void main(String[] args) {
         SoapBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("http://127.0.0.1:" + backend.port() + "/WebService_Kik_Usernames.asmx");
+        System.out.println("http://127.0.0.1:" + backend.port() + "/kik_username_img2/");
     }
 
-    // ---- SOAP ----
+    // ---- HTTP: a GET gets the picture kept under the path's last segment, the rest is SOAP ----
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            String path = exchange.getRequestURI().getPath();
+            byte[] picture = images.get(path.substring(path.lastIndexOf('/') + 1));
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (picture != null) out.write(picture);
+            }
+            return;
+        }
         int status = 200;
         String body;
         try {

@@ -36,7 +36,7 @@ import backend.SoapBackend;
 
 /**
  * Shared set-up: a fresh backend stand-in on one fixed loopback port for each test (the app reads
- * its address from the "backend.url" setting once), background tasks run at once on the calling
+ * its addresses from the "backend.url" and "images.url" settings), background tasks run at once on the calling
  * thread, and helpers to drive screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,7 @@ public abstract class AppTest {
         if (port == 0) {
             port = backend.port();
             System.setProperty("backend.url", "http://127.0.0.1:" + port + "/WebService_Kik_Usernames.asmx");
+            System.setProperty("images.url", "http://127.0.0.1:" + port + "/kik_username_img2/");
         }
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

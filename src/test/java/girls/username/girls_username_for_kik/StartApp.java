@@ -24,8 +24,9 @@ import backend.SoapBackend;
 
 /**
  * Not a test: the README's start command. Robolectric is the app's host here. It starts the
- * backend stand-in on this machine, points the app at it by the "backend.url" setting, launches
- * the activity the manifest names as launcher and writes a PNG of the screen it shows.
+ * backend stand-in on this machine, points the app at it by the "backend.url" and "images.url"
+ * settings, launches the activity the manifest names as launcher and writes a PNG of the screen
+ * it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,7 @@ public class StartApp {
     public void start() throws Exception {
         SoapBackend backend = SoapBackend.start(0);
         System.setProperty("backend.url", "http://127.0.0.1:" + backend.port() + "/WebService_Kik_Usernames.asmx");
+        System.setProperty("images.url", "http://127.0.0.1:" + backend.port() + "/kik_username_img2/");
 
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

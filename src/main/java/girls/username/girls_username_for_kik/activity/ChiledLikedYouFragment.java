@@ -70,7 +70,7 @@ public class ChiledLikedYouFragment extends Fragment {
      * Prefix joined to each entry's ProfileImg to form its image URL, e.g. "a.jpg" becomes this
      * string followed by "a.jpg".
      */
-    public String Img_path = "https://images.example/kik_username_img2/";
+    public String Img_path = System.getProperty("images.url", "https://images.example/kik_username_img2/");
 
     public ChiledLikedYouFragment() {
     }

@@ -68,7 +68,7 @@ public class ChiledMyLikeFragment extends Fragment {
      * Prefix joined to each entry's ProfileImg, e.g. "a.jpg" becomes this string followed by
      * "a.jpg".
      */
-    public String Img_path = "https://images.example/kik_username_img2/";
+    public String Img_path = System.getProperty("images.url", "https://images.example/kik_username_img2/");
 
     public static final String MY_SP_NAME = "KikUserID";
 

@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment {
 
     public static final String MY_SP_NAME="KikUserID";
     public String ws_return_string = "";
-    public String Img_path = "https://app.example/images/";
+    public String Img_path = System.getProperty("images.url", "https://app.example/images/");
     private TextView tv_content;
     private View dialogView_rattingbar;
     private RatingBar ratingBar;

@@ -58,7 +58,7 @@ public class MyProfileEditFragment extends Fragment {
     /**
      * The stored or generated image name is appended to this prefix to form the image URL.
      */
-    public String Img_path_pre = "https://profile-host.example/kik_username_img2/";
+    public String Img_path_pre = System.getProperty("images.url", "https://profile-host.example/kik_username_img2/");
     public String Img_path = "";
     public TextView tvR_UserName, tvR_Age, tvR_Gender, tvR_InterestedIn, tvR_Country, tvR_Bio, tvR_SnapchatUserName, tvR_KikUserName, tvR_InstagramUserName;
     public LinearLayout L_div_UserName, l_div_Age, l_div_Gender, l_div_Gender_interest, l_div_country, l_div_Bio, l_div_Social_1, l_div_Social_2, l_div_Social_3, l_div_Profile;

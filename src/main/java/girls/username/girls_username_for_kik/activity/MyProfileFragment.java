@@ -56,7 +56,7 @@ public class MyProfileFragment extends Fragment {
      * Joined with the response's "ProfileImg" value to form Img_path. For example, "a.jpg" gives
      * this prefix followed directly by "a.jpg".
      */
-    public String Img_path_pre = "https://app-host.example/kik_username_img2/";
+    public String Img_path_pre = System.getProperty("images.url", "https://app-host.example/kik_username_img2/");
     public String Img_path = "";
     public String USerEmailId = "";
 

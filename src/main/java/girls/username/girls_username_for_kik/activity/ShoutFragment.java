@@ -66,7 +66,7 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     /**
      * Each ProfileImg value is appended to this prefix to form the image URL.
      */
-    public String Img_path_pre = "https://shout-images.example/kik_username_img2/";
+    public String Img_path_pre = System.getProperty("images.url", "https://shout-images.example/kik_username_img2/");
     public ProgressBar progressBar_center;
 
     public ShoutFragment() {
