@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.karumi.dexter.DexterActivity;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,10 +29,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import backend.SoapBackend;
 
@@ -42,6 +49,7 @@ import backend.SoapBackend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static int port;
+    private static ActivityController<?> last;
     private SoapBackend backend;
 
     @Before
@@ -75,14 +83,33 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T start(Class<T> type) {
         ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        last = controller;
         idle();
         return controller.get();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        last = controller;
         idle();
         return controller.get();
+    }
+
+    /** Recreates the activity started last from its saved state, as a rotation does. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate() {
+        last.recreate();
+        idle();
+        return (T) last.get();
+    }
+
+    /** Runs the main thread until the view shows a drawable of the given type, for at most three seconds. */
+    protected static boolean shows(ImageView view, Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 60 && !type.isInstance(view.getDrawable()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return type.isInstance(view.getDrawable());
     }
 
     protected static void click(View view) {
@@ -169,6 +196,15 @@ public abstract class AppTest {
         call("insert_kikUser", "EmailId", email, "Pass", "pass1", "UserName", name, "Age", "25", "Gender", gender,
                 "GenderInterest", interest, "Country", country, "KikId", kik, "SnapId", "", "InstaId", "", "Bio", "");
         return email;
+    }
+
+    /** Stores an 8x8 JPEG at the backend as the user's picture under the given name (without ".jpg"). */
+    protected static void upload(String email, String name) throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        String id = new JSONArray(call("getKikUserProfile", "Id", email)).getJSONObject(0).getString("UserId");
+        call("upload", "image", Base64.getEncoder().encodeToString(jpeg.toByteArray()), "UserId", id,
+                "UserNewImgName", name, "UserOldImgName", "");
     }
 
     protected static void signIn(String email) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -182,6 +183,17 @@ public class HomeTest extends AppTest {
         idle();
         assertEquals("Thank you for reporting this user.", toast());
         assertTrue(call("getKikUserProfile", "Id", kim).contains("\"report\":\"1\""));
+    }
+
+    @Test
+    public void slideshowKeepsItsSlideAndPictureWhenRecreated() throws Exception {
+        String kim = user("Kim", "Female", "Male", "Peru", "kim_k");
+        upload(kim, "kim_1");
+        signIn(kim);
+        tapCell(grid(start(MainActivity.class)), 0);
+        MainActivity main = recreate();
+        assertEquals("Kim", text(main, R.id.title));
+        assertTrue(shows(main.findViewById(R.id.image_preview), Drawable.class));
     }
 
     @Test

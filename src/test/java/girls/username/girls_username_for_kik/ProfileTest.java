@@ -103,6 +103,10 @@ public class ProfileTest extends AppTest {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
         idle();
         assertEquals("Pending", text(R.id.tv_img_status));
+
+        main = recreate();
+        assertEquals("Amy", text(R.id.tv_top_username));
+        assertEquals(View.GONE, view(R.id.progressBar_center).getVisibility());
     }
 
     @Test

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -123,6 +127,24 @@ public class SettingsTest extends AppTest {
         tab(R.id.navigation_home);
         assertSame(feedback, dialog());
         assertEquals("7", prefs().getString("ReviewCount", ""));
+    }
+
+    @Test
+    public void rateOpensStoreWebPageWithoutStoreApp() {
+        String web = "https://play.google.com/store/apps/details?id=" + PACKAGE;
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        assertEquals(web, clickFor(openSettings().l_RateUs).getDataString());
+
+        prefs().edit().putString("ReviewCount", "7").commit();
+        main = start(MainActivity.class);
+        ((RatingBar) dialog().findViewById(R.id.ratingBar)).setRating(5);
+        assertEquals(web, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

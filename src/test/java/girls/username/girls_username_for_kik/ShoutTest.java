@@ -1,6 +1,7 @@
 package girls.username.girls_username_for_kik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -108,6 +110,19 @@ public class ShoutTest extends AppTest {
     }
 
     @Test
+    public void failedPostKeepsTheFormAndSaysSo() throws Exception {
+        signIn(user("Amy", "Female", "Male", "India", "amy_k"));
+        ShoutFragment shout = openShout();
+        stopBackend();
+        click(shout.btn_post);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(View.VISIBLE, shout.l_before.getVisibility());
+        assertEquals(View.GONE, shout.l_after.getVisibility());
+        assertEquals("Some thing Wrong...Try after Some time", toast());
+    }
+
+    @Test
     public void postAllowedOnlyOnceAnHour() throws Exception {
         signIn(user("Amy", "Female", "Male", "India", "amy_k"));
         ShoutFragment shout = openShout();
@@ -163,5 +178,29 @@ public class ShoutTest extends AppTest {
             labels.add(row(adapter, shout, i).tv_time_ago_str_kik.getText().toString());
         }
         assertEquals(Arrays.asList("", "60 minute ago", "1 hour ago", "24 hour ago", "1 day ago"), labels);
+    }
+
+    @Test
+    public void recycledRowKeepsThePlaceholderOfItsNewEntry() throws Exception {
+        upload(user("Amy", "Female", "Male", "India", "amy_k"), "amy_1");
+        ShoutFragment shout = openShout();
+        List<ShoutModel> list = new ArrayList<>();
+        for (String approved : new String[]{"1", "0"}) {
+            ShoutModel m = new ShoutModel();
+            m.setUserName("Amy");
+            m.setAge("25");
+            m.setGender("Female");
+            m.setProfileImg("amy_1.jpg");
+            m.setImgIsApprove(approved);
+            m.setMin("0");
+            list.add(m);
+        }
+        ShoutFragment.MyAdapterShoutKik adapter = shout.new MyAdapterShoutKik(list);
+        ShoutFragment.MyViewHolderShoutKik recycled = row(adapter, shout, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        assertTrue(shows(row(adapter, shout, 0).iv_profile, RoundedBitmapDrawable.class));
+        Thread.sleep(200);
+        idle();
+        assertFalse(recycled.iv_profile.getDrawable() instanceof RoundedBitmapDrawable);
     }
 }

@@ -65,8 +65,8 @@ public class FilterFragment extends Fragment {
     }
 
 
-    public static MyProfileFragment newInstance(String param1, String param2) {
-        MyProfileFragment fragment = new MyProfileFragment();
+    public static FilterFragment newInstance(String param1, String param2) {
+        FilterFragment fragment = new FilterFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
@@ -132,10 +132,10 @@ public class FilterFragment extends Fragment {
                 TextView tv_age_min = (TextView) view.findViewById(R.id.tv_age_min);
                 TextView tv_age_max = (TextView) view.findViewById(R.id.tv_age_max);
 
-                // Ages are stored as strings and must parse as integers. A missing key yields 0,
-                // and non-numeric text throws and lands in the outer catch.
-                int setmin = Integer.parseInt(pref.getString("Filter_age_min", "0"));
-                int setmax = Integer.parseInt(pref.getString("Filter_age_max", "0"));
+                // Ages are stored as strings and must parse as integers. A missing key yields the
+                // bar's bounds, and non-numeric text throws and lands in the outer catch.
+                int setmin = Integer.parseInt(pref.getString("Filter_age_min", "18"));
+                int setmax = Integer.parseInt(pref.getString("Filter_age_max", "99"));
 
                 tv_age_min.setText(Integer.toString(setmin));
                 tv_age_max.setText(Integer.toString(setmax));
@@ -312,7 +312,7 @@ public class FilterFragment extends Fragment {
                             public void onClick(View v) {
                                 // "Global" is only put in the label. It is saved when done is
                                 // pressed.
-                                dialog_bottom_image.hide();
+                                dialog_bottom_image.dismiss();
                                 String globle = "Global";
                                 tvR_Country.setText(globle);
                             }
@@ -322,7 +322,7 @@ public class FilterFragment extends Fragment {
                         l_btn_click_div_country_bottom_dialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog_bottom_image.hide();
+                                dialog_bottom_image.dismiss();
                                 // A new picker is created on each tap. Its listener copies the
                                 // chosen name into the label and dismisses it.
                                 mCountryPicker = CountryPicker.newInstance("Select Country", Theme.DARK);
@@ -343,7 +343,7 @@ public class FilterFragment extends Fragment {
                         l_bottom_close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog_bottom_image.hide();
+                                dialog_bottom_image.dismiss();
                             }
                         });
 

@@ -42,8 +42,8 @@ public class FilterShoutFragment extends Fragment {
     }
 
 
-    public static MyProfileFragment newInstance(String param1, String param2) {
-        MyProfileFragment fragment = new MyProfileFragment();
+    public static FilterShoutFragment newInstance(String param1, String param2) {
+        FilterShoutFragment fragment = new FilterShoutFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;

@@ -1,5 +1,6 @@
 package girls.username.girls_username_for_kik.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -323,7 +324,11 @@ public class HomeFragment extends Fragment {
     public void RateUs() {
         Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
         Intent MyIntent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(MyIntent);
+        try {
+            startActivity(MyIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
+        }
     }
 
 

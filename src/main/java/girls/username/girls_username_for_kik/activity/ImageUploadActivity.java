@@ -85,14 +85,14 @@ public class ImageUploadActivity extends AppCompatActivity {
         l_bottom_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_bottom_image.hide();
+                dialog_bottom_image.dismiss();
             }
         });
         l_bottom_upload_from_album = view.findViewById(R.id.l_bottom_upload_from_album);
         l_bottom_upload_from_album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_bottom_image.hide();
+                dialog_bottom_image.dismiss();
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_PICK);
@@ -103,7 +103,7 @@ public class ImageUploadActivity extends AppCompatActivity {
         l_bottom_upload_from_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_bottom_image.hide();
+                dialog_bottom_image.dismiss();
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
             }
         });

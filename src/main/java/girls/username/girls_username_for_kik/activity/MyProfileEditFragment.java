@@ -368,7 +368,7 @@ public class MyProfileEditFragment extends Fragment {
         l_bottom_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_bottom_image.hide();
+                dialog_bottom_image.dismiss();
             }
         });
 
@@ -376,7 +376,7 @@ public class MyProfileEditFragment extends Fragment {
         l_bottom_upload_from_album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_bottom_image.hide();
+                dialog_bottom_image.dismiss();
                 openImgAlubum();
             }
         });
@@ -384,7 +384,7 @@ public class MyProfileEditFragment extends Fragment {
         l_bottom_upload_from_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_bottom_image.hide();
+                dialog_bottom_image.dismiss();
                 cameraIntent();
             }
         });
@@ -424,6 +424,7 @@ public class MyProfileEditFragment extends Fragment {
                 onSelectImagefromGallary();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Some thing Wrong...Upload Another Image", Toast.LENGTH_LONG).show();
             }
         }
         else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK && data != null ) {
@@ -609,6 +610,8 @@ public class MyProfileEditFragment extends Fragment {
                 // catch only closes the dialog, with no toast.
                 if (ws_return_string.equals("true")){
                     Toast.makeText(getActivity(), "Image Upload Successfully", Toast.LENGTH_LONG).show();
+                    // The uploaded file is now the one to replace on the next upload.
+                    Old_image_name = UserNewImgName + ".jpg";
                     SetProfileImg();
                 }
                 else {

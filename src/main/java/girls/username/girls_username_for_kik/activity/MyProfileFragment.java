@@ -143,15 +143,12 @@ public class MyProfileFragment extends Fragment {
                         alert.create().show();
                     }
                 });
-                // Only GetKikUseDetail.onPostExecute hides this again, so when the fetch below is
-                // skipped nothing here hides it.
+                // GetKikUseDetail.onPostExecute hides this again.
                 progressBar_center.setVisibility(View.VISIBLE);
-                // The profile is fetched only on a fresh creation, not when state is being
-                // restored.
-                if (savedInstanceState == null) {
-                    GetKikUseDetail getKikUseDetail = new GetKikUseDetail();
-                    getKikUseDetail.execute();
-                }
+                // The profile is fetched on every creation of the view, restored state included,
+                // because the views are filled only from the fetch.
+                GetKikUseDetail getKikUseDetail = new GetKikUseDetail();
+                getKikUseDetail.execute();
             } catch (Exception ex) {
 
             }

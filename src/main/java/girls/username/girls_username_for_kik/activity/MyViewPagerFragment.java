@@ -34,9 +34,8 @@ public class MyViewPagerFragment extends Fragment {
         if (getArguments() == null) {
             image = "";
         } else {
-            // After the removal below, a second onCreateView on the same arguments gets null here.
+            // The key stays, so a view created again loads the same image.
             image = getArguments().getString("ImageName");
-            getArguments().remove("ImageName");// clear the key once it has been read
         }
 
         // The thumbnail loads first at half the target size. Both listener methods return false,

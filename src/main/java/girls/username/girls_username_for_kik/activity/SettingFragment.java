@@ -1,6 +1,7 @@
 package girls.username.girls_username_for_kik.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -188,15 +189,18 @@ public class SettingFragment extends Fragment {
     }
 
     /**
-     * Opens a market: URI. If no installed app handles it, startActivity throws
-     * ActivityNotFoundException, which is not caught in this method.
+     * Opens a market: URI, or the store's web page when no installed app handles that.
      */
     public static void RateApp(Context con) {
         final String appPackageName = con.getPackageName();
         String link = "market://details?id=" + appPackageName;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link));
-        con.startActivity(intent);
+        try {
+            con.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            con.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+        }
     }
 
     /**

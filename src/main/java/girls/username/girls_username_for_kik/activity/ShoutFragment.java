@@ -410,6 +410,8 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 }
             }else {
+                // Cancels a pending load from the row's previous entry before the placeholder.
+                Glide.clear(holder.iv_profile);
                 holder.iv_profile.setImageResource(R.drawable.ic_account_circle_black_24dp);
             }
         }
@@ -439,10 +441,11 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     /**
-     * Both tasks pass their reply through the shared ws_return_string field instead of the
+     * Each task passes its reply through its own ws_return_string field instead of the
      * AsyncTask result, and onPostExecute reads it back on the main thread.
      */
     private class getShoutKikData extends AsyncTask<Void, Void, Void> {
+        private String ws_return_string;
         private String NowGender;
         private getShoutKikData(String ThisGender){
             NowGender=ThisGender;
@@ -520,6 +523,7 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private class PostKikId extends AsyncTask<Void, Void, Void> {
+        private String ws_return_string;
         private String NowEmail;
         private PostKikId(String ThisEmail){
             NowEmail=ThisEmail;
@@ -542,14 +546,15 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             super.onPostExecute(result);
 
             try {
-                if (ws_return_string!=null) {
-                    if(!ws_return_string.equals("Error occured")) {
-                        Toast.makeText(getActivity(),"Post Sucessfully",Toast.LENGTH_LONG).show();
-                    }
+                // The success view and check mark show only for a reply that is not the error one.
+                if (ws_return_string!=null && !ws_return_string.equals("Error occured")) {
+                    Toast.makeText(getActivity(),"Post Sucessfully",Toast.LENGTH_LONG).show();
+                    l_before.setVisibility(View.GONE);
+                    l_after.setVisibility(View.VISIBLE);
+                    mCheckView.check();
+                } else {
+                    Toast.makeText(getActivity(), "Some thing Wrong...Try after Some time", Toast.LENGTH_LONG).show();
                 }
-                l_before.setVisibility(View.GONE);
-                l_after.setVisibility(View.VISIBLE);
-                mCheckView.check();
 
                 progressBar_center.setVisibility(View.GONE);
 

@@ -332,8 +332,8 @@ public class SignupActivity extends AppCompatActivity {
                 }
 
                 // The server result is a string code: "2" means created, "1" means the email is
-                // taken, "0" or "00" a general failure. Any other value, null included, ends in
-                // the catch block or shows nothing, with only the dialog dismissed.
+                // taken; any other reply, "Error occured" from a failed request included, is a
+                // failure.
                 if (ws_return_string.equals("2")) {
 
                     Toast.makeText(getBaseContext(), "Account Create Successfully", Toast.LENGTH_LONG).show();
@@ -361,7 +361,7 @@ public class SignupActivity extends AppCompatActivity {
 
                     Toast.makeText(getBaseContext(), "email address already exists", Toast.LENGTH_LONG).show();
 
-                } else if (ws_return_string.equals("0") || ws_return_string.equals("00")) {
+                } else {
 
                     Toast.makeText(getBaseContext(), "some thing wrong..try after some time", Toast.LENGTH_LONG).show();
 
@@ -380,7 +380,7 @@ public class SignupActivity extends AppCompatActivity {
 
     /**
      * Creates a new bottom sheet on each call and keeps it in dialog_bottom_image, which the three
-     * button handlers below hide.
+     * button handlers below dismiss.
      */
     public void showBottomSheetDialog_tearm_Condition() {
 
@@ -397,7 +397,7 @@ public class SignupActivity extends AppCompatActivity {
      */
     public void btn_click_bottom_PrivacyPolicy(View v1) {
 
-        dialog_bottom_image.hide();
+        dialog_bottom_image.dismiss();
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://appsite-one.example/kik_username_img2/Privacy_Policy.html"));
         startActivity(browserIntent);
@@ -406,13 +406,13 @@ public class SignupActivity extends AppCompatActivity {
 
     public void btn_click_bottom_Terms_and_Conditions(View v1) {
 
-        dialog_bottom_image.hide();
+        dialog_bottom_image.dismiss();
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://appsite-one.example/kik_username_img2/Terms_of_Service.html"));
         startActivity(browserIntent);
     }
 
     public void btn_click_bottom_close(View v1) {
-        dialog_bottom_image.hide();
+        dialog_bottom_image.dismiss();
     }
 
 

@@ -136,12 +136,8 @@ public class SlideshowFragment extends Fragment {
             progressBar = (ProgressBar) v.findViewById(R.id.progress);
             progressBar.setVisibility(View.GONE);
 
+            // The list stays in the arguments, so a view created again shows the same slides.
             images123 = (ArrayList<Image>) getArguments().getSerializable("images");
-
-            // The list is dropped from the arguments once read, so the field is its only holder.
-            // If the view is created again, the lookup above returns null and "No Record Found"
-            // shows instead of the slides.
-            getArguments().remove("images");
 
             // getInt gives 0 when no position was passed, so the slideshow opens on the first
             // image.
@@ -149,7 +145,7 @@ public class SlideshowFragment extends Fragment {
 
             if (images123 != null) {
                 Log.e("Slideshow123", Integer.toString(images123.size()));
-                viewPager.setAdapter(new MyViewPagerAdapter123(getFragmentManager(), this.images123));
+                viewPager.setAdapter(new MyViewPagerAdapter123(getChildFragmentManager(), this.images123));
 
                 if (viewPager.getAdapter() != null) {
                     // With POSITION_NONE, this call rebuilds every page right after the adapter is
