@@ -198,12 +198,15 @@ public abstract class AppTest {
         return email;
     }
 
+    protected static String userId(String email) throws Exception {
+        return new JSONArray(call("getKikUserProfile", "Id", email)).getJSONObject(0).getString("UserId");
+    }
+
     /** Stores an 8x8 JPEG at the backend as the user's picture under the given name (without ".jpg"). */
     protected static void upload(String email, String name) throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        String id = new JSONArray(call("getKikUserProfile", "Id", email)).getJSONObject(0).getString("UserId");
-        call("upload", "image", Base64.getEncoder().encodeToString(jpeg.toByteArray()), "UserId", id,
+        call("upload", "image", Base64.getEncoder().encodeToString(jpeg.toByteArray()), "UserId", userId(email),
                 "UserNewImgName", name, "UserOldImgName", "");
     }
 

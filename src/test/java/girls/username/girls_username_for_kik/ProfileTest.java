@@ -71,10 +71,6 @@ public class ProfileTest extends AppTest {
         return new JSONArray(call("getKikUserProfile", "Id", email)).getJSONObject(0);
     }
 
-    private static String userId(String email) throws Exception {
-        return profile(email).getString("UserId");
-    }
-
     private static void like(String viewer, String liked) throws Exception {
         call("setKikGirlsLikes", "Id", viewer, "GetLikeUserId", userId(liked));
     }
