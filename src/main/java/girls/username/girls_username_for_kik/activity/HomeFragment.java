@@ -1,6 +1,7 @@
 package girls.username.girls_username_for_kik.activity;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -113,7 +114,7 @@ public class HomeFragment extends Fragment {
 
 
 
-                SharedPreferences settingsActivity = getActivity().getSharedPreferences(MY_SP_NAME, 0);
+                SharedPreferences settingsActivity = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
                 // Falls back to "0" when no user id has been saved.
                 USerEmailId = settingsActivity.getString("USerEmailId", "0");
                 Filter_show_me = settingsActivity.getString("Filter_show_me", "0");
@@ -275,7 +276,7 @@ public class HomeFragment extends Fragment {
                 // Only a rating of 4 or more marks the review done and opens the store page. Lower
                 // ratings change nothing until a button is pressed.
                 if (rating >= 4) {
-                    SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, 0);
+                    SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
 
                     editor.putString("ReviewDone", "1");
@@ -291,7 +292,7 @@ public class HomeFragment extends Fragment {
         build.setNegativeButton("REMIND LATER", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 try {
-                    SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, 0);
+                    SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit_name = pref.edit();
                     edit_name.putString("ReviewCount", "0");
                     edit_name.commit();
@@ -304,7 +305,7 @@ public class HomeFragment extends Fragment {
         // Marks the review done but opens the feedback dialog, not the store.
         build.setPositiveButton("RATE US", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, 0);
+                SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
 
                 editor.putString("ReviewDone", "1");

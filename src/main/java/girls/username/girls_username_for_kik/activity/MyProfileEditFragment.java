@@ -115,7 +115,7 @@ public class MyProfileEditFragment extends Fragment {
                 // This context is the one used later for the content resolver in onActivityResult.
                 MyContext = MainActivity.getContextOfApplication();
                 // get devise data
-                SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE); // 0 - for private mode
+                SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
                 // for center progressbar
                 progressBar_center = (ProgressBar) view.findViewById(R.id.progressBar_center);
                 progressBar_center.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package girls.username.girls_username_for_kik.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -101,9 +102,9 @@ public class MyProfileEditSecondFragment extends Fragment  {
                 BottomNavigationView navigation = getActivity().findViewById(R.id.navigation);
                 navigation.setVisibility(View.GONE);
 
-                // Mode 0 is MODE_PRIVATE. If no id was stored, USerEmailId becomes "0" and that
-                // value is sent with the update.
-                SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, 0);
+                // If no id was stored, USerEmailId becomes "0" and that value is sent with the
+                // update.
+                SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
                 USerEmailId = pref.getString("USerEmailId", "0");
 
 

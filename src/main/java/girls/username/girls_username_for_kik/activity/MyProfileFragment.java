@@ -1,5 +1,6 @@
 package girls.username.girls_username_for_kik.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,10 +39,6 @@ import girls.username.girls_username_for_kik.R;
  * under "USerEmailId". "0" is both the read default and the value LogOut writes.
  */
 public class MyProfileFragment extends Fragment {
-    /**
-     * Same value as Context.MODE_PRIVATE (0), passed to getSharedPreferences.
-     */
-    public static final int MODE_PRIVATE = 0;
     public static final String MY_SP_NAME = "KikUserID";
     /**
      * Written on the background thread in doInBackground, then read and overwritten on the main
@@ -90,7 +87,7 @@ public class MyProfileFragment extends Fragment {
                 navigation.getMenu().getItem(1).setChecked(true);
                 // Falls back to "0" when no id is stored, and that "0" is still sent to the
                 // profile request.
-                USerEmailId = getActivity().getSharedPreferences(MY_SP_NAME, MODE_PRIVATE).getString("USerEmailId", "0");
+                USerEmailId = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE).getString("USerEmailId", "0");
                 img_profile = (ImageView) view.findViewById(R.id.ivUserProfilePhoto);
                 progressBar_center = (ProgressBar) view.findViewById(R.id.progressBar_center);
                 img_edit = (ImageView) view.findViewById(R.id.img_edit);
@@ -165,7 +162,7 @@ public class MyProfileFragment extends Fragment {
      * finished here.
      */
     public void LogOut() {
-        SharedPreferences sharedpreferences = getActivity().getSharedPreferences(MY_SP_NAME, MODE_PRIVATE);
+        SharedPreferences sharedpreferences = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("USerEmailId", "0");
         editor.commit();

@@ -157,7 +157,7 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     }
                 });
 
-                SharedPreferences pref=getActivity().getSharedPreferences("KikUserID",0);
+                SharedPreferences pref=getActivity().getSharedPreferences("KikUserID",Context.MODE_PRIVATE);
                 USerEmailId=pref.getString("USerEmailId","");
                 UserFilterGenderGetFromFilter=pref.getString("Filter_show_me_shout","Girls And Guys");
                 // The filter label is mapped to the value the server expects; any other label,
@@ -240,7 +240,7 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     public void btn_iv_plus_click_eve(){
-        SharedPreferences pre=getActivity().getSharedPreferences("KikUserID",0);
+        SharedPreferences pre=getActivity().getSharedPreferences("KikUserID",Context.MODE_PRIVATE);
 
         // "shout_out" holds the epoch millis of the last post, and 0 means never posted; for
         // example, a post at 10:00 gives mins = 59 at 10:59 (toast) and 60 at 11:00 (dialog).
@@ -274,7 +274,7 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 .setPositiveButton("Post", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         long millisecond_long = new Date(System.currentTimeMillis()).getTime();
-                        SharedPreferences pre=getActivity().getSharedPreferences("KikUserID",0);
+                        SharedPreferences pre=getActivity().getSharedPreferences("KikUserID",Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor=pre.edit();
                         // The timestamp is saved synchronously with commit() before the post
                         // request starts, so the one-hour wait begins even if the request then

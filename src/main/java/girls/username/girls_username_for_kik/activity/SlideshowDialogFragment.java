@@ -83,7 +83,7 @@ public class SlideshowDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_image_slider, container, false);
         try {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(MY_SP_NAME, 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
         USerEmailId = sharedPreferences.getString("USerEmailId", "0");
         viewPager = (ViewPager) v.findViewById(R.id.viewpager);
         lblTitle = (TextView) v.findViewById(R.id.title);
