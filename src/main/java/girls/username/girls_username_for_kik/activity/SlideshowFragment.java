@@ -55,8 +55,8 @@ public class SlideshowFragment extends Fragment {
     private LinearLayout l_instagram, l_kik, l_snapchat, l_t_instagram, l_t_kik, l_t_snapchat, l_main, l_lbl_bio;
     public String USerEmailId = "";
     public static final String MY_SP_NAME = "KikUserID";
-    private ArrayList<Image> images123;
-    private MyViewPagerAdapter123 MyViewPagerAdapter123;
+    private ArrayList<Image> images;
+    private MyViewPagerAdapter myViewPagerAdapter;
     public ProgressBar progressBar;
 
     private String TAG = SlideshowFragment.class.getSimpleName();
@@ -137,15 +137,15 @@ public class SlideshowFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
 
             // The list stays in the arguments, so a view created again shows the same slides.
-            images123 = (ArrayList<Image>) getArguments().getSerializable("images");
+            images = (ArrayList<Image>) getArguments().getSerializable("images");
 
             // getInt gives 0 when no position was passed, so the slideshow opens on the first
             // image.
             selectedPosition = getArguments().getInt("position");
 
-            if (images123 != null) {
-                Log.e("Slideshow123", Integer.toString(images123.size()));
-                viewPager.setAdapter(new MyViewPagerAdapter123(getChildFragmentManager(), this.images123));
+            if (images != null) {
+                Log.e(TAG, Integer.toString(images.size()));
+                viewPager.setAdapter(new MyViewPagerAdapter(getChildFragmentManager(), this.images));
 
                 if (viewPager.getAdapter() != null) {
                     // With POSITION_NONE, this call rebuilds every page right after the adapter is
@@ -203,8 +203,8 @@ public class SlideshowFragment extends Fragment {
         Pos = position;
         // A position past the end of the list changes nothing, so the previous profile's details
         // stay on screen. An empty list never fills the header.
-        if (images123.size() > Pos) {
-            Image image = images123.get(position);
+        if (images.size() > Pos) {
+            Image image = images.get(position);
             lblTitle.setText(image.getName());
             lbl_country.setText(image.getCountry());
             lbl_age_img_slider.setText(image.getAge());
@@ -305,7 +305,7 @@ public class SlideshowFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Image image = images123.get(Pos);
+                    Image image = images.get(Pos);
                     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Report user");
 
@@ -375,7 +375,7 @@ public class SlideshowFragment extends Fragment {
                                         strReport = "R_Bio";
                                     }
 
-                                    Image image = images123.get(Pos);
+                                    Image image = images.get(Pos);
 
                                     // The report is sent with the profile's list user id.
                                     String strNowEmailId = image.getListUserId();
@@ -411,7 +411,7 @@ public class SlideshowFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Image image = images123.get(Pos);
+                    Image image = images.get(Pos);
                     try {
                         // The id goes to the clipboard before the link is opened, so it stays
                         // available if the link fails. The https address can fall back to a
@@ -440,7 +440,7 @@ public class SlideshowFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Image image = images123.get(Pos);
+                    Image image = images.get(Pos);
                     try {
 
                         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE); //  COPY TO BUFFER
@@ -475,7 +475,7 @@ public class SlideshowFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Image image = images123.get(Pos);
+                    Image image = images.get(Pos);
                     try {
 
                         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE); //  COPY TO BUFFER
@@ -509,7 +509,7 @@ public class SlideshowFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Image image = images123.get(Pos);
+                    Image image = images.get(Pos);
                     try {
                         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE); //  COPY TO BUFFER
                         ClipData clip = ClipData.newPlainText("snap_id", image.getSnapId());
@@ -532,7 +532,7 @@ public class SlideshowFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Image image = images123.get(Pos);
+                    Image image = images.get(Pos);
                     try {
                         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE); //  COPY TO BUFFER
                         ClipData clip = ClipData.newPlainText("Kik_id", image.getKikId());
@@ -565,7 +565,7 @@ public class SlideshowFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Image image = images123.get(Pos);
+                    Image image = images.get(Pos);
                     try {
 
                         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE); //  COPY TO BUFFER
@@ -609,7 +609,7 @@ public class SlideshowFragment extends Fragment {
                 @Override
                 public void liked(LikeButton likeButton) {
 
-                    Image image = images123.get(Pos);
+                    Image image = images.get(Pos);
                     // The model and the label are updated before the request is sent, and the
                     // server reply is never checked. Local counts can therefore drift from the
                     // server. Updating the model keeps the state right when the user swipes back
@@ -638,7 +638,7 @@ public class SlideshowFragment extends Fragment {
                 @Override
                 public void unLiked(LikeButton likeButton) {
 
-                    Image image = images123.get(Pos);
+                    Image image = images.get(Pos);
                     image.setUserLikeToother("0");
 
 
@@ -686,19 +686,19 @@ public class SlideshowFragment extends Fragment {
      * Each page is a MyViewPagerFragment that gets only the profile's large image, under
      * "ImageName". Saved page states are discarded so pages are always rebuilt.
      */
-    public class MyViewPagerAdapter123 extends FragmentStatePagerAdapter {
+    public class MyViewPagerAdapter extends FragmentStatePagerAdapter {
         /**
          * The count is fixed when the adapter is built. Later changes to the list do not change
          * the number of pages.
          */
         int ImageSizeCount = 1;
-        ArrayList<Image> imgCollectionInner_images123_this;
+        ArrayList<Image> images;
 
-        public MyViewPagerAdapter123(FragmentManager fragmentManager, ArrayList<Image> images123) {
+        public MyViewPagerAdapter(FragmentManager fragmentManager, ArrayList<Image> images) {
             super(fragmentManager);
 
-            imgCollectionInner_images123_this = images123;
-            ImageSizeCount = images123.size();
+            this.images = images;
+            ImageSizeCount = images.size();
 
         }
 
@@ -707,7 +707,7 @@ public class SlideshowFragment extends Fragment {
 
             Bundle bundle = new Bundle();
             // Position must be below the list size fixed at construction.
-            bundle.putString("ImageName", imgCollectionInner_images123_this.get(Position).getLarge());
+            bundle.putString("ImageName", images.get(Position).getLarge());
             Fragment myViewPagerFragment = new MyViewPagerFragment();
             myViewPagerFragment.setArguments(bundle);
 
