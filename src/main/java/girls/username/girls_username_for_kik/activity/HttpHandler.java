@@ -776,7 +776,7 @@ public class HttpHandler {
     }
 
 
-    public String upload_kikUserImg_test123(String image,String userid,String newimg,String oldimg){
+    public String upload_kikUserImg_test(String image,String userid,String newimg,String oldimg){
 
         String METHOD_NAME="upload_test";
         String response="";
@@ -828,7 +828,7 @@ public class HttpHandler {
     }
 
 
-    public String upload_kikUserImg_test(String image){
+    public String upload_kikUserImg_signup_test(String image){
 
         String METHOD_NAME="upload_signup_test";
         String response="";
