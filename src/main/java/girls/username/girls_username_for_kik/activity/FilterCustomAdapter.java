@@ -47,8 +47,8 @@ public class FilterCustomAdapter extends BaseAdapter {
     public View getView(final int i, View convertView, ViewGroup viewGroup) {
         // A new row is inflated on every call; convertView is not reused.
         convertView = inflter.inflate(R.layout.filter_list_item, null);
-        TextView country = (TextView) convertView.findViewById(R.id.check_tv_name);
-        country.setText(names[i]);
+        TextView name = (TextView) convertView.findViewById(R.id.check_tv_name);
+        name.setText(names[i]);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.img_right_filter_cat);
 
 

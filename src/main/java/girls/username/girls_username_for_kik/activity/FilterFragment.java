@@ -113,7 +113,7 @@ public class FilterFragment extends Fragment {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
-                        String txt_country = ((TextView)v.findViewById(R.id.check_tv_name)).getText().toString();
+                        String txt_gender = ((TextView)v.findViewById(R.id.check_tv_name)).getText().toString();
                         try {
                             // The gender choice is saved as soon as a row is tapped, not when done
                             // is pressed.
@@ -121,7 +121,7 @@ public class FilterFragment extends Fragment {
                             customAdapter.notifyDataSetChanged();
 
                             SharedPreferences.Editor editor = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE).edit();
-                            editor.putString("Filter_show_me", txt_country);
+                            editor.putString("Filter_show_me", txt_gender);
                             editor.commit();
                         } catch (Exception e) { }
 
@@ -225,8 +225,8 @@ public class FilterFragment extends Fragment {
 
                         // Starts MainActivity and finishes the current activity, so Back does not
                         // return to this screen.
-                        Intent loadPrevFideo = new Intent(getContext(),MainActivity.class);
-                        getActivity().startActivity(loadPrevFideo);
+                        Intent intent = new Intent(getContext(),MainActivity.class);
+                        getActivity().startActivity(intent);
                         getActivity().finish();
                     }
                 });
@@ -328,7 +328,7 @@ public class FilterFragment extends Fragment {
                                 mCountryPicker = CountryPicker.newInstance("Select Country", Theme.DARK);
                                 mCountryPicker.setListener(new CountryPickerListener() {
                                     @Override
-                                    public void onSelectCountry(String name, String dialCode, String code, int flagDrawableResID) {
+                                    public void onSelectCountry(String name, String code, String dialCode, int flagDrawableResID) {
                                         Toast.makeText(getActivity(), name, Toast.LENGTH_LONG).show();
 
                                         tvR_Country.setText(name);

@@ -83,14 +83,14 @@ public class FilterShoutFragment extends Fragment {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
-                        String txt_country = ((TextView)v.findViewById(R.id.check_tv_name)).getText().toString();
+                        String txt_gender = ((TextView)v.findViewById(R.id.check_tv_name)).getText().toString();
                         try {
                             // The choice is saved on tap. The done button only navigates away.
                             customAdapter.selectedPosition = position;
                             customAdapter.notifyDataSetChanged();
 
                             SharedPreferences.Editor editor = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE).edit();
-                            editor.putString("Filter_show_me_shout", txt_country);
+                            editor.putString("Filter_show_me_shout", txt_gender);
                             editor.commit();
                         } catch (Exception e) { }
 

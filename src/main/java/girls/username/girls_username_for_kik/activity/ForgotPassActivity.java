@@ -64,7 +64,7 @@ public class ForgotPassActivity extends AppCompatActivity {
         // first, so only addresses matching the email pattern are sent.
         email = etv_email.getText().toString();
 
-        new getkikUserLogin().execute();
+        new sendkikUserMail().execute();
 
     }
 
@@ -95,7 +95,7 @@ public class ForgotPassActivity extends AppCompatActivity {
         moveTaskToBack(true);
     }
 
-    private class getkikUserLogin extends AsyncTask<Void, Void, Void> {
+    private class sendkikUserMail extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -114,17 +114,17 @@ public class HomeFragment extends Fragment {
 
 
 
-                SharedPreferences settingsActivity = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
+                SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
                 // Falls back to "0" when no user id has been saved.
-                USerEmailId = settingsActivity.getString("USerEmailId", "0");
-                Filter_show_me = settingsActivity.getString("Filter_show_me", "0");
+                USerEmailId = pref.getString("USerEmailId", "0");
+                Filter_show_me = pref.getString("Filter_show_me", "0");
                 // parseInt throws on a non-numeric stored value, which skips the rest of this
                 // setup through the outer catch. When nothing is stored, both ages read "0", so
                 // min 0 and max 0 replace the field defaults of 0 and 100.
-                Filter_age_min = Integer.parseInt(settingsActivity.getString("Filter_age_min", "0"));
-                Filter_age_max = Integer.parseInt(settingsActivity.getString("Filter_age_max", "0"));
-                Filter_social = settingsActivity.getString("Filter_social", "0");
-                Filter_country = settingsActivity.getString("Filter_country", "0");
+                Filter_age_min = Integer.parseInt(pref.getString("Filter_age_min", "0"));
+                Filter_age_max = Integer.parseInt(pref.getString("Filter_age_max", "0"));
+                Filter_social = pref.getString("Filter_social", "0");
+                Filter_country = pref.getString("Filter_country", "0");
 
 
 
@@ -218,14 +218,14 @@ public class HomeFragment extends Fragment {
                 // Counts fresh view creations until a review is recorded. For example, a stored 7
                 // becomes 8 and the dialog opens. Each later fresh creation shows it again until
                 // ReviewDone is "1" or REMIND LATER resets the count.
-                ReviewDone = settingsActivity.getString("ReviewDone", "0");
-                ReviewCount = settingsActivity.getString("ReviewCount", "0");
+                ReviewDone = pref.getString("ReviewDone", "0");
+                ReviewCount = pref.getString("ReviewCount", "0");
 
                 if (ReviewDone.equals("0")) {
                     int CurrentCount = Integer.parseInt(ReviewCount) + 1;
 
                     String ReviewCount_ = Integer.toString(CurrentCount);
-                    SharedPreferences.Editor share_data = settingsActivity.edit();
+                    SharedPreferences.Editor share_data = pref.edit();
                     share_data.putString("ReviewCount", ReviewCount_);
                     share_data.commit();
 

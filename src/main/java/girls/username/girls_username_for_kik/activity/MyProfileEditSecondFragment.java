@@ -600,9 +600,9 @@ public class MyProfileEditSecondFragment extends Fragment  {
 
                 // getFragmentManager() returns null once the fragment is detached, for example if
                 // the user left while the request was running. In that case the pop is skipped.
-                FragmentManager fm2 = getFragmentManager();
-                if (fm2 != null) {
-                    fm2.popBackStack();
+                FragmentManager fm = getFragmentManager();
+                if (fm != null) {
+                    fm.popBackStack();
                 }
 
             } catch (Exception e) {
@@ -655,9 +655,9 @@ public class MyProfileEditSecondFragment extends Fragment  {
                 // because its window token comes from the current focus.
                 hideKeyboard(getActivity());
 
-                FragmentManager fm2 = getFragmentManager();
-                if (fm2 != null) {
-                    fm2.popBackStack();
+                FragmentManager fm = getFragmentManager();
+                if (fm != null) {
+                    fm.popBackStack();
                 }
 
             } catch (Exception e) {

@@ -487,18 +487,18 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject get_json_obj = jsonArray.getJSONObject(i);
 
-                            ShoutModel lyricallModelObject = new ShoutModel();
-                            lyricallModelObject.setUserName(get_json_obj.getString("UserName"));
-                            lyricallModelObject.setKikId(get_json_obj.getString("KikId"));
-                            lyricallModelObject.setProfileImg(get_json_obj.getString("ProfileImg"));
-                            lyricallModelObject.setAge(get_json_obj.getString("Age"));
-                            lyricallModelObject.setDateEnter(get_json_obj.getString("DateEnter"));
-                            lyricallModelObject.setImgIsApprove(get_json_obj.getString("ImgIsApprove"));
-                            lyricallModelObject.setMin(get_json_obj.getString("min"));
-                            lyricallModelObject.setGender(get_json_obj.getString("Gender"));
+                            ShoutModel shoutModel = new ShoutModel();
+                            shoutModel.setUserName(get_json_obj.getString("UserName"));
+                            shoutModel.setKikId(get_json_obj.getString("KikId"));
+                            shoutModel.setProfileImg(get_json_obj.getString("ProfileImg"));
+                            shoutModel.setAge(get_json_obj.getString("Age"));
+                            shoutModel.setDateEnter(get_json_obj.getString("DateEnter"));
+                            shoutModel.setImgIsApprove(get_json_obj.getString("ImgIsApprove"));
+                            shoutModel.setMin(get_json_obj.getString("min"));
+                            shoutModel.setGender(get_json_obj.getString("Gender"));
 
                             //---------add into list
-                            userShoutModelList.add(lyricallModelObject);
+                            userShoutModelList.add(shoutModel);
                         }
                     }
                 }

@@ -174,7 +174,7 @@ public class SignupActivity extends AppCompatActivity {
         Country = tv_countryName.getText().toString();
 
 
-        inertkikUser user = new inertkikUser();
+        insertkikUser user = new insertkikUser();
         user.execute();
 
     }
@@ -299,7 +299,7 @@ public class SignupActivity extends AppCompatActivity {
      * Sends the values copied in signup() to HttpHandler off the main thread and handles the
      * returned code on it.
      */
-    private class inertkikUser extends AsyncTask<Void, Void, Void> {
+    private class insertkikUser extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
