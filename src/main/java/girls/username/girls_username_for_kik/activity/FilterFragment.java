@@ -106,7 +106,7 @@ public class FilterFragment extends Fragment {
 
                 // The stored value is a row's text. A missing key (default "0") or unknown text
                 // falls back to index 2. Example: "Guys" gives 1, "0" gives 2.
-                int val = findIndex(GenderSelect,str=pref.getString("Filter_show_me", "0"));
+                int val = findIndex(GenderSelect, pref.getString("Filter_show_me", "0"));
                 customAdapter.selectedPosition = val;
                 customAdapter.notifyDataSetChanged();
 
@@ -156,8 +156,8 @@ public class FilterFragment extends Fragment {
                     @Override
                     public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
                         // handle changed range values
-                        min = (int) minValue;
-                        max = (int) maxValue;
+                        min = minValue;
+                        max = maxValue;
                         String minmax = Integer.toString(min)+" to "+Integer.toString(max);
                         tv_age_range_right_side.setText(minmax);
                         tv_age_min.setText(Integer.toString(min));
@@ -313,8 +313,7 @@ public class FilterFragment extends Fragment {
                                 // "Global" is only put in the label. It is saved when done is
                                 // pressed.
                                 dialog_bottom_image.dismiss();
-                                String globle = "Global";
-                                tvR_Country.setText(globle);
+                                tvR_Country.setText("Global");
                             }
                         });
 

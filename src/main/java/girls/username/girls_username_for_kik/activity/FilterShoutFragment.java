@@ -68,15 +68,13 @@ public class FilterShoutFragment extends Fragment {
                 BottomNavigationView navigation = (BottomNavigationView) getActivity().findViewById(R.id.navigation);
                 navigation.setVisibility(View.GONE);
 
-                String str="";
-
                 ListView listView= (ListView)(view.findViewById(R.id.listView));
                 customAdapter = new FilterCustomAdapter(getActivity(), GenderSelect);
                 listView.setAdapter(customAdapter);
 
                 final SharedPreferences pref = getActivity().getSharedPreferences(MY_SP_NAME, Context.MODE_PRIVATE);
 
-                int val = FilterShoutFragment.findIndex(GenderSelect, str=pref.getString("Filter_show_me_shout", "Girls And Guys"));
+                int val = findIndex(GenderSelect, pref.getString("Filter_show_me_shout", "Girls And Guys"));
                 customAdapter.selectedPosition = val;
                 customAdapter.notifyDataSetChanged();
 

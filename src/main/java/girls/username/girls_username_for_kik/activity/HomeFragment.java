@@ -224,9 +224,8 @@ public class HomeFragment extends Fragment {
                 if (ReviewDone.equals("0")) {
                     int CurrentCount = Integer.parseInt(ReviewCount) + 1;
 
-                    String ReviewCount_ = Integer.toString(CurrentCount);
                     SharedPreferences.Editor share_data = pref.edit();
-                    share_data.putString("ReviewCount", ReviewCount_);
+                    share_data.putString("ReviewCount", Integer.toString(CurrentCount));
                     share_data.commit();
 
                     if (CurrentCount >= 8) {

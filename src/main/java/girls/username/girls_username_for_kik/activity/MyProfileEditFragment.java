@@ -540,7 +540,7 @@ public class MyProfileEditFragment extends Fragment {
                         // The stored image name is appended unchanged. New uploads get ".jpg"
                         // added when Img_path is built, but the server is sent the name without
                         // it.
-                        Img_path = ""; Img_path = Img_path_pre+jsonObject_detail.getString("ProfileImg");
+                        Img_path = Img_path_pre+jsonObject_detail.getString("ProfileImg");
                         SetProfileImg();
                         if (!jsonObject_detail.getString("UserName").equals("")){tvR_UserName.setText(jsonObject_detail.getString("UserName"));}
                         else {tvR_UserName.setText("");}

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -366,9 +364,7 @@ public class MyProfileEditSecondFragment extends Fragment  {
                 BottomNavigationView navigation = getActivity().findViewById(R.id.navigation);
                 navigation.setVisibility(View.GONE);
 
-                Menu menu=navigation.getMenu();
-                MenuItem itm=menu.getItem(1);
-                itm.setChecked(true);
+                navigation.getMenu().getItem(1).setChecked(true);
             }
         } catch (Exception e) {
         }

@@ -144,8 +144,7 @@ public class MyProfileFragment extends Fragment {
                 progressBar_center.setVisibility(View.VISIBLE);
                 // The profile is fetched on every creation of the view, restored state included,
                 // because the views are filled only from the fetch.
-                GetKikUseDetail getKikUseDetail = new GetKikUseDetail();
-                getKikUseDetail.execute();
+                new GetKikUseDetail().execute();
             } catch (Exception ex) {
 
             }
@@ -261,7 +260,6 @@ public class MyProfileFragment extends Fragment {
                             // getString throws when a key is missing. That skips every field after
                             // it, but any image load already started keeps running.
                             tv_Report.setText("0");
-                            Img_path = "";
                             Img_path = Img_path_pre + c.getString("ProfileImg");
                             SetProfileImg();
 

@@ -77,7 +77,6 @@ public class SettingFragment extends Fragment {
                 l_delete_my_account = (LinearLayout) view.findViewById(R.id.l_delete_my_account);
                 l_privacy_pilicy = (LinearLayout) view.findViewById(R.id.l_privacy_pilicy);
                 l_term_condition = (LinearLayout) view.findViewById(R.id.l_term_condition);
-                getActivity().getSharedPreferences(MyProfileFragment.MY_SP_NAME, Context.MODE_PRIVATE);
 
                 l_RateUs.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -109,8 +108,7 @@ public class SettingFragment extends Fragment {
                                 String USerEmailId = getActivity().getSharedPreferences(MyProfileFragment.MY_SP_NAME, Context.MODE_PRIVATE).getString("USerEmailId", "0");
                                 // The activity is handed over as the task's Context and held until
                                 // onPostExecute.
-                                DeleteKikUseProfile deleteKikUseProfile = new DeleteKikUseProfile(getActivity(), USerEmailId);
-                                deleteKikUseProfile.execute();
+                                new DeleteKikUseProfile(getActivity(), USerEmailId).execute();
                             }
                         });
 
@@ -178,13 +176,13 @@ public class SettingFragment extends Fragment {
     public static void shareAPP(Context con) {
         final String appPackageName = con.getPackageName();
         String link = "https://play.google.com/store/apps/details?id=" + appPackageName;
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+        intent.putExtra(Intent.EXTRA_SUBJECT,
                 "I am using "
                         + con.getResources().getString(R.string.app_name)
                         + " & I love it!  Download Now for find New Friends from world ");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, link);
+        intent.putExtra(Intent.EXTRA_TEXT, link);
         con.startActivity(Intent.createChooser(intent, ""));
     }
 

@@ -46,7 +46,6 @@ import girls.username.girls_username_for_kik.R;
 import girls.username.girls_username_for_kik.model.ShoutModel;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -180,8 +179,7 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 // The task takes the gender filter when it is constructed, so later changes to
                 // UserFilterGender do not affect a request already started.
-                getShoutKikData FWC=new getShoutKikData(UserFilterGender);
-                FWC.execute();
+                new getShoutKikData(UserFilterGender).execute();
 
             }else{
                 BottomNavigationView navigation = (BottomNavigationView) getActivity().findViewById(R.id.navigation);
@@ -211,8 +209,7 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             // execute() only starts the task, so the refresh indicator is cleared at once, before
             // the new data arrives; the list and progress bar are updated later in onPostExecute.
             l_swipe.setRefreshing(true);
-            getShoutKikData FWC=new getShoutKikData(UserFilterGender);
-            FWC.execute();
+            new getShoutKikData(UserFilterGender).execute();
             l_swipe.setRefreshing(false);
 
         }catch (Exception e){
@@ -246,14 +243,11 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // example, a post at 10:00 gives mins = 59 at 10:59 (toast) and 60 at 11:00 (dialog).
         long time =pre.getLong("shout_out",0);
         if(time!=0){
-            Date now = new Date(time);
-            long time2 = new Date(System.currentTimeMillis()).getTime();
-            Date currentDate = new Date(time2);
-            long diff = currentDate.getTime() - now.getTime();
+            long diff = System.currentTimeMillis() - time;
             diff=diff/1000;
             long mins = diff/60;
 
-            if (mins >= (60)) {
+            if (mins >= 60) {
                 //---------time  full
                 open_alert_Post_username();
             }else {
@@ -273,7 +267,7 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 .setCancelable(false)
                 .setPositiveButton("Post", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        long millisecond_long = new Date(System.currentTimeMillis()).getTime();
+                        long millisecond_long = System.currentTimeMillis();
                         SharedPreferences pre=getActivity().getSharedPreferences("KikUserID",Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor=pre.edit();
                         // The timestamp is saved synchronously with commit() before the post
@@ -282,8 +276,7 @@ public class ShoutFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         editor.putLong("shout_out",millisecond_long);
                         editor.commit();
 
-                        PostKikId wc = new PostKikId(USerEmailId);
-                        wc.execute();
+                        new PostKikId(USerEmailId).execute();
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -174,8 +174,7 @@ public class SignupActivity extends AppCompatActivity {
         Country = tv_countryName.getText().toString();
 
 
-        insertkikUser user = new insertkikUser();
-        user.execute();
+        new insertkikUser().execute();
 
     }
 

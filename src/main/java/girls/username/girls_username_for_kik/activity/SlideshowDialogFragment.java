@@ -75,8 +75,7 @@ public class SlideshowDialogFragment extends DialogFragment {
      * the unbound layout.
      */
     static SlideshowDialogFragment newInstance() {
-        SlideshowDialogFragment f = new SlideshowDialogFragment();
-        return f;
+        return new SlideshowDialogFragment();
     }
 
     @Override
@@ -699,7 +698,7 @@ public class SlideshowDialogFragment extends DialogFragment {
         @Override
         public boolean isViewFromObject(View view, Object obj) {
             // Each page's key object is its own root view.
-            return view == ((View) obj);
+            return view == obj;
         }
 
         @Override

@@ -617,10 +617,9 @@ public class SlideshowFragment extends Fragment {
                     image.setUserLikeToother("1");
 
 
-                    int nowLikes = 0;
                     // The like count is kept as a string. A value that is not numeric makes
                     // parseInt throw NumberFormatException here.
-                    nowLikes = Integer.parseInt(image.getUserTotalLike());
+                    int nowLikes = Integer.parseInt(image.getUserTotalLike());
                     nowLikes++;
 
                     image.setUserTotalLike(Integer.toString(nowLikes));
@@ -642,8 +641,7 @@ public class SlideshowFragment extends Fragment {
                     image.setUserLikeToother("0");
 
 
-                    int nowLikes = 0;
-                    nowLikes = Integer.parseInt(image.getUserTotalLike());
+                    int nowLikes = Integer.parseInt(image.getUserTotalLike());
                     // No lower bound is applied, so a stored "0" becomes "-1".
                     nowLikes = nowLikes - 1;
 
@@ -720,8 +718,7 @@ public class SlideshowFragment extends Fragment {
             // Clearing the "states" array stops saved page fragments from being restored. Pages
             // are always rebuilt through getItem. The key has to match the one
             // FragmentStatePagerAdapter writes its fragment states under.
-            Parcelable p = super.saveState();
-            Bundle bundle = (Bundle) p;
+            Bundle bundle = (Bundle) super.saveState();
             bundle.putParcelableArray("states", null);
             return bundle;
         }
