@@ -112,7 +112,7 @@ public class FilterFragment extends Fragment {
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+                    public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                         String txt_gender = ((TextView)v.findViewById(R.id.check_tv_name)).getText().toString();
                         try {
                             // The gender choice is saved as soon as a row is tapped, not when done

@@ -80,7 +80,7 @@ public class FilterShoutFragment extends Fragment {
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+                    public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                         String txt_gender = ((TextView)v.findViewById(R.id.check_tv_name)).getText().toString();
                         try {
                             // The choice is saved on tap. The done button only navigates away.

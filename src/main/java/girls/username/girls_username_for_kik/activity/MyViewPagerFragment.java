@@ -46,12 +46,12 @@ public class MyViewPagerFragment extends Fragment {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<String, GlideDrawable>() {
                       @Override
-                      public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                      public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                           return false;
                       }
 
                       @Override
-                      public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                      public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                           return false;
                       }
